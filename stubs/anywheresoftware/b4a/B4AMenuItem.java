@@ -1,0 +1,19 @@
+// Replaces the toolkit runtime's B4AMenuItem (outside code that no registry serves), written from its callers.
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+/** A menu item as the activity adds it to its options menu. */
+public class B4AMenuItem {
+    public final CharSequence title;
+    public final Drawable drawable;
+    public final String eventName;
+    public final boolean addToBar;
+
+    public B4AMenuItem(CharSequence title, Drawable drawable, String eventName, boolean addToBar) {
+        this.title = title;
+        this.drawable = drawable;
+        this.eventName = eventName;
+        this.addToBar = addToBar;
+    }
+}
