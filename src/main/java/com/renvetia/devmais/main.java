@@ -424,7 +424,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (mostCurrent.interstitialAd.getReady()) {
             mostCurrent.interstitialAd.Show();
         }
-        mostCurrent._barra.setTitle(BA.ObjectToCharSequence("Deita Do Sangue"));
+        mostCurrent._barra.setTitle(BA.ObjectToCharSequence("Dieta Do Sangue"));
         if (_position == 0) {
             htmlContent = File.GetText(File.getDirAssets(), "o_que_e.html");
             mostCurrent._htmldietas.LoadHtml(htmlContent);
