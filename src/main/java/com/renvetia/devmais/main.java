@@ -530,7 +530,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent.slideMenu._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(), "SlideMenu1",
                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA),
                 Common.PerXToCurrent(70.0F, mostCurrent.activityBA));
-        mostCurrent.slideMenu._additem("Deita", Common.LoadBitmap(File.getDirAssets(), "dieta.png"), 1);
+        mostCurrent.slideMenu._additem("Dieta", Common.LoadBitmap(File.getDirAssets(), "dieta.png"), 1);
         mostCurrent.slideMenu._additem("Mais App's", Common.LoadBitmap(File.getDirAssets(), "app.png"), 2);
         mostCurrent.slideMenu._additem("Sobre", Common.LoadBitmap(File.getDirAssets(), "about.png"), 4);
         mostCurrent.slideMenu._additem("Sair", Common.LoadBitmap(File.getDirAssets(), "sair.png"), 5);
