@@ -1,7 +1,5 @@
 package com.renvetia.devmais;
 
-import android.graphics.Bitmap;
-
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
@@ -41,12 +39,12 @@ public class slidemenu1 {
         _panel = new PanelWrapper();
         _panel.Initialize(ba, "panel");
         _panel.setColor(Colors.RGB(48, 48, 48));
-        _activity.AddView(_panel.getObject(), 0, _top, _width, Common.PerYToCurrent(100.0F, _ba) - _top);
+        int _height = Common.PerYToCurrent(100.0F, _ba) - _top;
+        _activity.AddView(_panel.getObject(), 0, _top, _width, _height);
         _panel.setVisible(false);
         _list = new ListViewWrapper();
         _list.Initialize(ba, "list");
-        _panel.getObject().addView(_list.getObject(), new BALayout.LayoutParams(0, 0,
-                _width, Common.PerYToCurrent(100.0F, _ba) - _top));
+        _panel.getObject().addView(_list.getObject(), new BALayout.LayoutParams(0, 0, _width, _height));
         _list.getTwoLinesAndBitmap().setItemHeight(Common.DipToCurrent(50));
         _list.getTwoLinesAndBitmap().ImageView.setLeft(Common.DipToCurrent(5));
         _list.getTwoLinesAndBitmap().ImageView.setTop(Common.DipToCurrent(5));
