@@ -560,12 +560,11 @@ public class main extends AppCompatActivity implements B4AActivity {
         // The source is stretched to 600x600 whatever its aspect ratio. The clip is a circle of
         // radius 300 centred at 299.5. A stroke is centred on its circle, so a strokeWidth of 50
         // at radius 297 spans 272 to 322, and the clip keeps about 272 to 300.
-        int radius = Math.min(297, 297);
+        int radius = 297;
         Bitmap output = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Path path = new Path();
-        path.addCircle((600 - 1.0F) / 2.0F, (600 - 1.0F) / 2.0F, Math.min((float) 600, (float) 600) / 2.0F,
-                Path.Direction.CCW);
+        path.addCircle((600 - 1.0F) / 2.0F, (600 - 1.0F) / 2.0F, 600 / 2.0F, Path.Direction.CCW);
         canvas.clipPath(path);
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, 600, 600), null);
         Paint paint = new Paint();
