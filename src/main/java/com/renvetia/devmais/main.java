@@ -581,9 +581,7 @@ public class main extends AppCompatActivity implements B4AActivity {
      * True exactly while mostCurrent is set, that is, from onResume or onCreate until onPause.
      */
     public static boolean isAnyActivityVisible() {
-        boolean vis = false;
-        vis = vis | (main.mostCurrent != null);
-        return vis;
+        return mostCurrent != null;
     }
 
     public static String _activity_actionbarhomeclick() throws Exception {
