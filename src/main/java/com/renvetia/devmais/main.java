@@ -381,7 +381,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         CanvasWrapper _c;
         CanvasWrapper.BitmapWrapper _bmp;
         int _offset;
-        _bmp = new CanvasWrapper.BitmapWrapper();
         _bmp = Common.LoadBitmap(_dirassets, _filename);
         _c = new CanvasWrapper();
         _c.Initialize(_iv.getObject());
@@ -507,7 +506,6 @@ public class main extends AppCompatActivity implements B4AActivity {
             }
         }
         if (_item.equals(2)) {
-            new Phone.PhoneIntents();
             Common.StartActivity(processBA,
                     Phone.PhoneIntents.OpenBrowser("https://play.google.com/store/apps/developer?id=Exemplo+Software"));
         }
